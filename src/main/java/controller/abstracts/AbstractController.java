@@ -1,0 +1,100 @@
+package controller.abstracts;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import exceptions.HttpCodeException;
+import exceptions.NotImplementedException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
+import jalvoFen.JalvoFen;
+import jalvoFen.SakaiCredential;
+
+public abstract class AbstractController {
+    @NotNull
+    protected final SakaiCredential credential;
+
+    @NotNull
+    protected final Gson gson = new Gson();
+
+    protected AbstractController(@NotNull final SakaiCredential credential) {
+        this.credential = credential;
+    }
+
+    //http requests
+    @NotNull
+    protected String bodyPost(@NotNull final String path) throws HttpCodeException, IOException {
+        // Sends a POST with an empty body to host + "direct/" + path, so host must already end
+        // with a slash. The whole body is read into a string before the response is closed.
+        final Request.Builder requestBuilder = new Request.Builder()
+                .url(credential.host.toString() + "direct/" + path)
+                .post(RequestBody.create(null, new byte[0]));
+
+        // Runs synchronously on the calling thread through the shared client in JalvoFen.
+        final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+
+        final String responseBody = response.body().string();
+        response.close();
+        return responseBody;
+    }
+
+    /**
+     * GET counterpart of bodyPost. The body is read in full and the response closed before Gson
+     * parses it.
+     */
+    protected JsonElement jsonGet(@NotNull final String path) throws HttpCodeException, IOException {
+        final Request.Builder requestBuilder = new Request.Builder()
+                .url(credential.host.toString() + "direct/" + path)
+                .get();
+
+        final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+
+        final String responseBody = response.body().string();
+        response.close();
+        return new JsonParser().parse(responseBody);
+    }
+
+    protected JsonElement jsonPost(@NotNull final String path) throws HttpCodeException, IOException {
+        // The reply to an empty-body POST is parsed as JSON.
+        return new JsonParser().parse(bodyPost(path));
+    }
+
+    protected JsonElement jsonPut(@NotNull final String path) throws HttpCodeException {
+        throw new NotImplementedException();
+    }
+
+    protected JsonElement jsonDelete(@NotNull final String path) throws HttpCodeException {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Throws MalformedURLException, an IOException, when the string is not a valid URL.
+     */
+    protected InputStream getStream(@NotNull final String url) throws IOException {
+        return getStream(new URL(url));
+    }
+
+    /**
+     * Unlike the other calls, this leaves the response open. The caller owns the returned stream
+     * and must close it to release the connection.
+     */
+    protected InputStream getStream(@NotNull final URL url) throws IOException {
+        final Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+
+        final Response response = JalvoFen.okHttpClient.newCall(request).execute();
+        return response.body().byteStream();
+    }
+}
