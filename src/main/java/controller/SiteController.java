@@ -2,6 +2,7 @@ package controller;
 
 import controller.abstracts.AbstractController;
 
+import exceptions.NotFoundException;
 import exceptions.NotImplementedException;
 
 import java.io.IOException;
@@ -57,11 +58,11 @@ public class SiteController extends AbstractController {
 
     public boolean exists(@NotNull String id) {
         try {
-            // Any reply that jsonGet returns and gson parses counts as existing. Only IOException
-            // maps to false, so other exceptions from parsing propagate.
+            // Any reply that jsonGet returns and gson parses counts as existing. The server's 404
+            // for an unknown site and an IOException map to false; other exceptions propagate.
             gson.fromJson(jsonGet("site/" + id + "/exists.json"), Site.class);
             return true;
-        } catch (IOException e) {
+        } catch (IOException | NotFoundException e) {
             return false;
         }
     }

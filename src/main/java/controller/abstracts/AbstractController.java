@@ -4,8 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import exceptions.BadRequestException;
+import exceptions.ForbiddenException;
 import exceptions.HttpCodeException;
+import exceptions.NotAcceptableException;
+import exceptions.NotFoundException;
 import exceptions.NotImplementedException;
+import exceptions.UnauthorizedException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +47,7 @@ public abstract class AbstractController {
 
         // Runs synchronously on the calling thread through the shared client in JalvoFen.
         final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+        throwIfUnsuccessful(response);
 
         final String responseBody = response.body().string();
         response.close();
@@ -58,10 +64,30 @@ public abstract class AbstractController {
                 .get();
 
         final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+        throwIfUnsuccessful(response);
 
         final String responseBody = response.body().string();
         response.close();
         return new JsonParser().parse(responseBody);
+    }
+
+    /**
+     * Closes an unsuccessful response and throws the exception fixed at its code, or
+     * HttpCodeException with the code for any other, carrying the reply's message.
+     */
+    private static void throwIfUnsuccessful(@NotNull final Response response) throws HttpCodeException {
+        if (response.isSuccessful())
+            return;
+        response.close();
+        final String message = response.message();
+        switch (response.code()) {
+            case 400: throw new BadRequestException(message);
+            case 401: throw new UnauthorizedException(message);
+            case 403: throw new ForbiddenException(message);
+            case 404: throw new NotFoundException(message);
+            case 406: throw new NotAcceptableException(message);
+            default: throw new HttpCodeException(response.code(), message);
+        }
     }
 
     protected JsonElement jsonPost(@NotNull final String path) throws HttpCodeException, IOException {
