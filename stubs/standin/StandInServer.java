@@ -303,8 +303,8 @@ public class StandInServer {
                 texts.put("/access/content" + id, text);
                 final JsonObject served = entity("content", id, item);
                 served.addProperty("size", text.getBytes(StandardCharsets.UTF_8).length);
-                served.addProperty("url", encode("access/content" + id));
-                items.add(resolve(served));
+                served.addProperty("url", base + encode("access/content" + id));
+                items.add(served);
             }
             places.put(place.getKey(), items);
         }
