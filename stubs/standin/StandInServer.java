@@ -2,7 +2,8 @@
  * Stand-in for the learning-management server, for the library's tests and example: not the real
  * server. It serves, over HTTPS on localhost only, the endpoints under /direct/ that the
  * controllers call, from one JSON data file (stubs/data.json): it checks passwords, keeps sessions
- * by the JSESSIONID cookie and answers 404 for what the data doesn't hold.
+ * by the JSESSIONID cookie, logs each request's path and query, and answers 404 for what the data
+ * doesn't hold.
  *
  * Its self-signed keystore (CN=localhost, SAN dns:localhost, password changeit) was made with:
  *   keytool -genkeypair -alias localhost -keyalg RSA -keysize 2048 -validity 36500 -dname CN=localhost
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,6 +63,11 @@ public class StandInServer {
      */
     @NotNull
     public final String base;
+
+    /**
+     * The path and query of each request, as a server's access log records them.
+     */
+    public final List<String> accessLog = new CopyOnWriteArrayList<>();
 
     private final HttpsServer server;
     private final JsonObject data;
@@ -124,6 +131,7 @@ public class StandInServer {
         int code = 200;
         byte[] body;
         String type = "application/json;charset=UTF-8";
+        accessLog.add(exchange.getRequestURI().toString());
         try {
             final String path = exchange.getRequestURI().getPath();
             final Object reply = route(exchange, path);
@@ -153,6 +161,8 @@ public class StandInServer {
         if (texts.containsKey(path))
             return texts.get(path);
         if (exchange.getRequestMethod().equals("POST")) {
+            // A form body's parameters join the query's, as a servlet container reads them.
+            query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             final String[] newSession = match("session/new|session\\.json", path);
             if (newSession != null) {
                 final JsonObject created = signIn(exchange, query.get("_username"), query.get("_password"));

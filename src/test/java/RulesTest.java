@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import models.Announcement;
+import models.Attachment;
 import models.Content;
 import models.Session;
 
@@ -53,17 +55,26 @@ class RulesTest {
         assertEquals(14, x.getSize());
     }
 
+    private static Announcement announcement() throws Exception {
+        final URL url = new URL("https://localhost/direct/announcement/a1");
+        return new Announcement("a1", "/announcement/a1", url, "a1", "Hi", "Hi", "body", "Ann", 0L,
+                List.of(new Attachment("notes.txt", url)), "math101", null, "Calculus I", null);
+    }
+
     @Test
     void entityEqualityAndOrdering() throws Exception {
         assertEquals(session("s1", "/session/a"), session("s1", "/session/b"));
+        assertEquals(session("s1", "/session/a").hashCode(), session("s1", "/session/b").hashCode());
         assertNotEquals(session("s1", "/session/a"), session("s2", "/session/a"));
         assertEquals(session(null, "/session/a"), session(null, "/session/a"));
         assertNotEquals(session(null, "/session/a"), session(null, "/session/b"));
         assertNotEquals(session(null, "/session/a"), session("s1", "/session/a"));
+        assertEquals(announcement(), announcement());
+        assertEquals(announcement().hashCode(), announcement().hashCode());
 
-        final Session[] sessions = {session("s3", "/c"), session("s1", "/a"), session("s2", "/b")};
+        final Session[] sessions = {session("s3", "/c"), session("s1", "/a"), session(null, "/n"), session("s2", "/b")};
         Arrays.sort(sessions);
-        assertEquals(List.of(session("s1", "/a"), session("s2", "/b"), session("s3", "/c")), List.of(sessions));
+        assertEquals(List.of(session(null, "/n"), session("s1", "/a"), session("s2", "/b"), session("s3", "/c")), List.of(sessions));
     }
 
     @Test

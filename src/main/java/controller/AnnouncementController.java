@@ -8,6 +8,8 @@ import java.io.IOException;
 
 import models.Announcement;
 
+import okhttp3.OkHttpClient;
+
 import org.jetbrains.annotations.NotNull;
 
 import jalvoFen.SakaiCredential;
@@ -18,8 +20,8 @@ import jalvoFen.SakaiCredential;
  */
 public class AnnouncementController extends AbstractController {
 
-    public AnnouncementController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public AnnouncementController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     /**

@@ -7,6 +7,8 @@ import java.io.InputStream;
 
 import models.Content;
 
+import okhttp3.OkHttpClient;
+
 import org.jetbrains.annotations.NotNull;
 
 import jalvoFen.SakaiCredential;
@@ -16,8 +18,8 @@ import jalvoFen.SakaiCredential;
  */
 public class ContentController extends AbstractController {
 
-    public ContentController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public ContentController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     /**
@@ -55,7 +57,7 @@ public class ContentController extends AbstractController {
      *
      * @param content the node inscribing the content
      * @return content stream
-     * @throws IOException unsuccessful download
+     * @throws IOException unsuccessful download; an error reply throws HttpCodeException
      */
     public InputStream downloadContent(@NotNull Content content) throws IOException {
         // The node's url is passed to getStream as it stands. The caller owns the returned stream

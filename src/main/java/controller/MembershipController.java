@@ -8,6 +8,8 @@ import java.io.IOException;
 
 import models.Membership;
 
+import okhttp3.OkHttpClient;
+
 import org.jetbrains.annotations.NotNull;
 
 import jalvoFen.SakaiCredential;
@@ -17,8 +19,8 @@ import jalvoFen.SakaiCredential;
  * must not depend on them.
  */
 public class MembershipController extends AbstractController {
-    public MembershipController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public MembershipController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     public @NotNull Membership[] get() throws IOException {

@@ -9,6 +9,8 @@ import java.io.InputStream;
 
 import models.Profile;
 
+import okhttp3.OkHttpClient;
+
 import org.jetbrains.annotations.NotNull;
 
 import jalvoFen.SakaiCredential;
@@ -18,8 +20,8 @@ import jalvoFen.SakaiCredential;
  */
 public class ProfileController extends AbstractController {
 
-    public ProfileController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public ProfileController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     public Profile get(@NotNull String userId) throws IOException {

@@ -8,24 +8,22 @@ import exceptions.NotImplementedException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import models.Session;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import jalvoFen.JalvoFen;
 import jalvoFen.SakaiCredential;
 
 public class SessionController extends AbstractController {
 
-    public SessionController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public SessionController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     @NotNull
@@ -41,10 +39,8 @@ public class SessionController extends AbstractController {
 
     @NotNull
     public Session[] post(@NotNull String id, @NotNull String password) throws IOException, HttpCodeException {
-        // Both values are URL-encoded, so characters such as & or = in a password cannot split the
-        // query.
-        String url = String.format("session.json?_username=%1$s&_password=%2$s", encode(id), encode(password));
-        var json = jsonPost(url);
+        // Both values go in a form body, which encodes them and keeps them out of the URL.
+        var json = jsonPost("session.json", new FormBody.Builder().add("_username", id).add("_password", password).build());
         return gson.fromJson(json, Session.SessionCollection.class).session_collection;
     }
 
@@ -67,14 +63,13 @@ public class SessionController extends AbstractController {
             throw new RuntimeException(e);
         }
 
-        String url = String.format("session/new?_username=%1$s&_password=%2$s", encode(id), encode(password));
         // The rebuilt URL's text is joined straight onto "direct/", which relies on the host path
-        // ending in a slash. The POST sends an empty body because the credentials travel in the
-        // query.
-        Request.Builder requestBuilder = new Request.Builder().url(httpsURL + "direct/" + url)
-                .post(RequestBody.create(null, new byte[0]));
+        // ending in a slash. The credentials travel in a form body, which keeps them out of the
+        // URL and the logs that record it.
+        Request.Builder requestBuilder = new Request.Builder().url(httpsURL + "direct/session/new")
+                .post(new FormBody.Builder().add("_username", id).add("_password", password).build());
 
-        try (Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute()) {
+        try (Response response = okHttpClient.newCall(requestBuilder.build()).execute()) {
             // Success depends only on the status code and the body is ignored. Any I/O failure
             // yields false instead of an exception.
             return response.isSuccessful();
@@ -86,10 +81,5 @@ public class SessionController extends AbstractController {
     public @NotNull Session current() throws IOException, HttpCodeException {
         var json = jsonGet("session/current.json");
         return gson.fromJson(json, Session.class);
-    }
-
-    // URL-encodes a query parameter value; null is passed through unchanged
-    private static String encode(String value) {
-        return value == null ? null : URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 }

@@ -9,6 +9,8 @@ import java.io.IOException;
 
 import models.Site;
 
+import okhttp3.OkHttpClient;
+
 import org.jetbrains.annotations.NotNull;
 
 import jalvoFen.SakaiCredential;
@@ -17,8 +19,8 @@ import jalvoFen.SakaiCredential;
  * Only the two get methods and exists make requests. The rest throw NotImplementedException.
  */
 public class SiteController extends AbstractController {
-    public SiteController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public SiteController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     public @NotNull Site[] get() throws IOException {

@@ -7,18 +7,16 @@ import exceptions.NotImplementedException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import models.User;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import jalvoFen.JalvoFen;
 import jalvoFen.SakaiCredential;
 
 /**
@@ -27,8 +25,8 @@ import jalvoFen.SakaiCredential;
  */
 public class UserController extends AbstractController {
 
-    public UserController(@NotNull SakaiCredential credential) {
-        super(credential);
+    public UserController(@NotNull SakaiCredential credential, @NotNull OkHttpClient okHttpClient) {
+        super(credential, okHttpClient);
     }
 
     public @NotNull User[] get() throws IOException {
@@ -61,13 +59,12 @@ public class UserController extends AbstractController {
             throw new RuntimeException(e);
         }
 
-        // Username and password are URL-encoded query values, and the POST body is empty. The
-        // result depends only on the status code.
-        Request.Builder requestBuilder = new Request.Builder().url(
-                        httpsURL + "direct/user/validatePassword?username=" + encode(username) + "&password=" + encode(password))
-                .post(RequestBody.create(null, new byte[0]));
+        // Username and password go in a form body, which keeps them out of the URL and the logs
+        // that record it. The result depends only on the status code.
+        Request.Builder requestBuilder = new Request.Builder().url(httpsURL + "direct/user/validatePassword")
+                .post(new FormBody.Builder().add("username", username).add("password", password).build());
 
-        try (Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute()) {
+        try (Response response = okHttpClient.newCall(requestBuilder.build()).execute()) {
             return response.isSuccessful();
         } catch (IOException e) {
             return false;
@@ -78,7 +75,7 @@ public class UserController extends AbstractController {
         // Unlike validatePassword, this keeps the host's own scheme and sends a plain GET. The eId
         // is placed in the path unencoded.
         Request.Builder requestBuilder = new Request.Builder().url(credential.host.toString() + "direct/user/" + eId + "/exists").get();
-        try (Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute()) {
+        try (Response response = okHttpClient.newCall(requestBuilder.build()).execute()) {
             // A successful status means the user exists. Any other status or an I/O failure gives
             // false.
             return response.isSuccessful();
@@ -89,10 +86,5 @@ public class UserController extends AbstractController {
 
     public @NotNull User current() throws IOException {
         return gson.fromJson(jsonGet("user/current.json"), User.class);
-    }
-
-    // URL-encodes a query parameter value; null is passed through unchanged
-    private static String encode(String value) {
-        return value == null ? null : URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 }

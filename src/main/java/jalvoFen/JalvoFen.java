@@ -38,8 +38,9 @@ public class JalvoFen {
     final private @NotNull
     SakaiCredential credential;
     /**
-     * Shared by every JalvoFen instance, so all credentials use one cookie store; a session cookie
-     * from one sign-in is visible to the others. Reads may wait up to 60 seconds.
+     * The base of each JalvoFen instance's client: they share its settings and connections, but
+     * each instance has its own cookie store, so one sign-in's session cookie is not visible to the
+     * others. Reads may wait up to 60 seconds.
      */
     public static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .cookieJar(new JavaNetCookieJar(new CookieManager()))
@@ -52,16 +53,17 @@ public class JalvoFen {
      * @param credential 인증정보
      */
     public JalvoFen(@NotNull SakaiCredential credential) {
-        // Every controller gets this same credential object, so they all target one host and
-        // account.
+        // Every controller gets this same credential object and this instance's client, so they
+        // all target one host and account, and share one session cookie.
         this.credential = credential;
-        announcement = new AnnouncementController(this.credential);
-        content = new ContentController(this.credential);
-        membership = new MembershipController(this.credential);
-        session = new SessionController(this.credential);
-        site = new SiteController(this.credential);
-        profile = new ProfileController(this.credential);
-        user = new UserController(this.credential);
+        final OkHttpClient client = okHttpClient.newBuilder().cookieJar(new JavaNetCookieJar(new CookieManager())).build();
+        announcement = new AnnouncementController(this.credential, client);
+        content = new ContentController(this.credential, client);
+        membership = new MembershipController(this.credential, client);
+        session = new SessionController(this.credential, client);
+        site = new SiteController(this.credential, client);
+        profile = new ProfileController(this.credential, client);
+        user = new UserController(this.credential, client);
     }
 
     /**
@@ -70,8 +72,8 @@ public class JalvoFen {
      * @return 로그인 성공 여부
      */
     public boolean signIn() {
-        // Returns only whether the session was created; controllers rely on the shared cookie jar
-        // rather than a stored token.
+        // Returns only whether the session was created; controllers rely on this instance's cookie
+        // jar rather than a stored token.
         return session.newSession(credential.id, credential.password);
     }
 }

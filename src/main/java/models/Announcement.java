@@ -3,6 +3,7 @@ package models;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.List;
+import java.util.Objects;
 
 import models.abstracts.Entity;
 
@@ -90,9 +91,9 @@ public class Announcement extends Entity implements Serializable {
                 createdByDisplayName.equals(that.createdByDisplayName) &&
                 attachments.equals(that.attachments) &&
                 siteId.equals(that.siteId) &&
-                announcementId != null && announcementId.equals(that.announcementId) &&
+                Objects.equals(announcementId, that.announcementId) &&
                 siteTitle.equals(that.siteTitle) &&
-                channel != null && channel.equals(that.channel) &&
+                Objects.equals(channel, that.channel) &&
                 entityId.equals(that.entityId) &&
                 entityTitle.equals(that.entityTitle);
     }

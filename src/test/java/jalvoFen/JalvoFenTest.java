@@ -51,6 +51,7 @@ class JalvoFenTest {
     void signInAlice() throws Exception {
         alice = jalvoFen("alice", "alice-pw");
         assertTrue(alice.signIn());
+        server.accessLog.clear();
     }
 
     private static JalvoFen jalvoFen(final String id, final String password) throws Exception {
@@ -61,10 +62,16 @@ class JalvoFenTest {
         return Arrays.stream(items).map(field).collect(Collectors.toList());
     }
 
+    private static void assertPasswordsKeptOutOfUrls() {
+        assertTrue(server.accessLog.stream().noneMatch(uri -> uri.contains("bob-pw") || uri.contains("wrong")), server.accessLog::toString);
+    }
+
     @Test
     void signInChecksThePassword() throws Exception {
         assertTrue(jalvoFen("bob", "bob-pw").signIn());
         assertFalse(jalvoFen("bob", "wrong").signIn());
+        assertEquals("alice", alice.user.current().eid);
+        assertPasswordsKeptOutOfUrls();
     }
 
     @Test
@@ -74,6 +81,7 @@ class JalvoFenTest {
         assertEquals("bob", created[0].userEid);
         assertEquals(created[0], alice.session.current());
         assertTrue(Arrays.asList(alice.session.get()).contains(created[0]));
+        assertPasswordsKeptOutOfUrls();
     }
 
     @Test
@@ -142,6 +150,7 @@ class JalvoFenTest {
         assertEquals("alice", alice.user.current().eid);
         assertTrue(alice.user.validatePassword("bob", "bob-pw"));
         assertFalse(alice.user.validatePassword("bob", "wrong"));
+        assertPasswordsKeptOutOfUrls();
         assertTrue(alice.user.exists("bob"));
         assertFalse(alice.user.exists("zed"));
     }
@@ -149,6 +158,7 @@ class JalvoFenTest {
     @Test
     void errorsCarryTheirHttpCode() {
         assertEquals(404, assertThrows(NotFoundException.class, () -> alice.site.get("nope")).httpCode);
+        assertThrows(NotFoundException.class, () -> alice.profile.image("nobody"));
         assertEquals(401, assertThrows(UnauthorizedException.class, () -> alice.session.post("alice", "wrong")).httpCode);
         final HttpCodeException notImplemented = assertThrows(NotImplementedException.class, () -> alice.membership.get("m1"));
         assertEquals(501, notImplemented.httpCode);

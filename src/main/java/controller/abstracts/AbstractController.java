@@ -16,13 +16,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import jalvoFen.JalvoFen;
 import jalvoFen.SakaiCredential;
 
 public abstract class AbstractController {
@@ -32,21 +32,29 @@ public abstract class AbstractController {
     @NotNull
     protected final Gson gson = new Gson();
 
-    protected AbstractController(@NotNull final SakaiCredential credential) {
+    /**
+     * The client of the JalvoFen instance that built this controller, with that instance's own
+     * cookie store.
+     */
+    @NotNull
+    protected final OkHttpClient okHttpClient;
+
+    protected AbstractController(@NotNull final SakaiCredential credential, @NotNull final OkHttpClient okHttpClient) {
         this.credential = credential;
+        this.okHttpClient = okHttpClient;
     }
 
     //http requests
     @NotNull
-    protected String bodyPost(@NotNull final String path) throws HttpCodeException, IOException {
-        // Sends a POST with an empty body to host + "direct/" + path, so host must already end
-        // with a slash. The whole body is read into a string before the response is closed.
+    protected String bodyPost(@NotNull final String path, @NotNull final RequestBody body) throws HttpCodeException, IOException {
+        // Sends a POST with the body to host + "direct/" + path, so host must already end with a
+        // slash. The whole reply is read into a string before the response is closed.
         final Request.Builder requestBuilder = new Request.Builder()
                 .url(credential.host.toString() + "direct/" + path)
-                .post(RequestBody.create(null, new byte[0]));
+                .post(body);
 
-        // Runs synchronously on the calling thread through the shared client in JalvoFen.
-        final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+        // Runs synchronously on the calling thread through the client of this JalvoFen instance.
+        final Response response = okHttpClient.newCall(requestBuilder.build()).execute();
         throwIfUnsuccessful(response);
 
         final String responseBody = response.body().string();
@@ -63,7 +71,7 @@ public abstract class AbstractController {
                 .url(credential.host.toString() + "direct/" + path)
                 .get();
 
-        final Response response = JalvoFen.okHttpClient.newCall(requestBuilder.build()).execute();
+        final Response response = okHttpClient.newCall(requestBuilder.build()).execute();
         throwIfUnsuccessful(response);
 
         final String responseBody = response.body().string();
@@ -90,9 +98,9 @@ public abstract class AbstractController {
         }
     }
 
-    protected JsonElement jsonPost(@NotNull final String path) throws HttpCodeException, IOException {
-        // The reply to an empty-body POST is parsed as JSON.
-        return new JsonParser().parse(bodyPost(path));
+    protected JsonElement jsonPost(@NotNull final String path, @NotNull final RequestBody body) throws HttpCodeException, IOException {
+        // The reply to the POST is parsed as JSON.
+        return new JsonParser().parse(bodyPost(path, body));
     }
 
     protected JsonElement jsonPut(@NotNull final String path) throws HttpCodeException {
@@ -111,8 +119,8 @@ public abstract class AbstractController {
     }
 
     /**
-     * Unlike the other calls, this leaves the response open. The caller owns the returned stream
-     * and must close it to release the connection.
+     * Unlike the other calls, this leaves a successful response open. The caller owns the
+     * returned stream and must close it to release the connection.
      */
     protected InputStream getStream(@NotNull final URL url) throws IOException {
         final Request request = new Request.Builder()
@@ -120,7 +128,8 @@ public abstract class AbstractController {
                 .get()
                 .build();
 
-        final Response response = JalvoFen.okHttpClient.newCall(request).execute();
+        final Response response = okHttpClient.newCall(request).execute();
+        throwIfUnsuccessful(response);
         return response.body().byteStream();
     }
 }

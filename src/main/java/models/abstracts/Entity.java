@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.net.URL;
+import java.util.Comparator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -88,9 +89,8 @@ public abstract class Entity implements Serializable, Comparable<Entity>, JsonSe
      */
     @Override
     public int compareTo(@NotNull final Entity object) {
-        // Both ids must be non-null, or String.compareTo throws NullPointerException. Ordering is
-        // lexicographic by UTF-16 code unit.
-        return id.compareTo(object.id);
+        // A null id sorts before any other. Ordering is lexicographic by UTF-16 code unit.
+        return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(id, object.id);
     }
 
     /**
@@ -113,6 +113,8 @@ public abstract class Entity implements Serializable, Comparable<Entity>, JsonSe
      */
     @Override
     public int hashCode() {
+        // When id is set, it alone decides equality, so it alone makes the hash.
+        if (id != null) return id.hashCode();
         // A null id contributes 0 to the hash.
         int result = id != null ? id.hashCode() : 0;
         result = 31 * result + entityReference.hashCode();
