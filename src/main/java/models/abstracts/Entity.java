@@ -115,9 +115,7 @@ public abstract class Entity implements Serializable, Comparable<Entity>, JsonSe
     public int hashCode() {
         // When id is set, it alone decides equality, so it alone makes the hash.
         if (id != null) return id.hashCode();
-        // A null id contributes 0 to the hash.
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + entityReference.hashCode();
+        int result = entityReference.hashCode();
         result = 31 * result + entityURL.hashCode();
         return result;
     }
