@@ -159,51 +159,50 @@ public class Content implements Serializable {
             }
 
             // strip the first path segment and place the content in the matching subfolder
-            List<String> splited = split(content);
-            // split never returns null, so this always removes the first segment.
-            String first = splited != null ? splited.remove(0) : null;
-            content.container = join(splited);
+            List<String> segments = split(content);
+            String first = segments.remove(0);
+            content.container = join(segments);
 
             // A linear search by name. A new folder is created only when no folder has that name,
             // so names stay unique at each level.
-            Integer integer = searchFolderIndex(first);
+            Integer folderIndex = searchFolderIndex(first);
 
-            if (integer == null)
+            if (folderIndex == null)
                 folders.add(new ContentFolder(first, new Content[]{content}));
             else
-                folders.get(integer).addContent(content);
+                folders.get(folderIndex).addContent(content);
         }
 
-        @Nullable
+        @NotNull
         private List<String> split(Content content) {
             // Drops the leading and trailing slash, which the container is assumed to have:
             // "/a/b/" becomes "a/b". This writes to the item itself.
             content.container = content.container.substring(1, content.container.length() - 1);
-            String[] strings = content.container.split("/");
+            String[] names = content.container.split("/");
 
-            List<String> list = new ArrayList<>(strings.length);
-            Collections.addAll(list, strings);
+            List<String> segments = new ArrayList<>(names.length);
+            Collections.addAll(segments, names);
 
-            return list;
+            return segments;
         }
 
         /**
          * Rebuilds the path with slashes at both ends. ["b"] becomes "/b/" and an empty list
          * becomes "/".
          */
-        private String join(List<String> toJoin) {
-            String str = "/";
+        private String join(List<String> segments) {
+            String path = "/";
 
-            for (String string : toJoin)
-                str += string + "/";
+            for (String segment : segments)
+                path += segment + "/";
 
-            return str;
+            return path;
         }
 
         @Nullable
-        private Integer searchFolderIndex(String string) {
+        private Integer searchFolderIndex(String folderName) {
             for (int i = 0; i < folders.size(); i++) {
-                if (string.equals(folders.get(i).name))
+                if (folderName.equals(folders.get(i).name))
                     return i;
             }
 
