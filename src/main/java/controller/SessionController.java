@@ -29,8 +29,7 @@ public class SessionController extends AbstractController {
     @NotNull
     public Session[] get() throws IOException, HttpCodeException {
         var json = jsonGet("session.json");
-        var list = gson.fromJson(json, Session.SessionCollection.class).session_collection;
-        return list;
+        return gson.fromJson(json, Session.SessionCollection.class).session_collection;
     }
 
     public Session get(@NotNull String id) throws IOException, HttpCodeException {
